@@ -3,6 +3,8 @@ package com.fensaria;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
@@ -32,6 +34,7 @@ public class ArkMainActivity extends UnityPlayerActivity {
 		ArkMainActivity.mContext = (Context) this;
 
 		_arkActivityInstance = this;
+		registerReceiver(ConnectivityMgr.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 	}
 

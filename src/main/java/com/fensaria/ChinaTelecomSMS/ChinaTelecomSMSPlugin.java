@@ -120,7 +120,7 @@ public class ChinaTelecomSMSPlugin {
             str = String.valueOf(_lastTimestmap);
             break;
         case 2:
-            int orderid = new Random(System.currentTimeMillis()).nextInt(9999999)+1000000;
+            int orderid = new Random(System.currentTimeMillis()).nextInt(9000000)+1000000;
             str = String.valueOf(orderid);
             break;
         }

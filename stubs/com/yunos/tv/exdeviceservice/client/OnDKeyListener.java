@@ -1,0 +1,11 @@
+// Stand-in for the TV external-device service's key listener.
+package com.yunos.tv.exdeviceservice.client;
+
+import com.yunos.tv.exdeviceservice.keyboard.CombKeyEvent;
+import com.yunos.tv.exdeviceservice.keyboard.DKeyEvent;
+
+public interface OnDKeyListener {
+	void onDKey(DKeyEvent event);
+
+	void onCombKey(CombKeyEvent event);
+}
