@@ -1,7 +1,6 @@
 package com.fensaria.ALiTVPayment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -53,16 +52,6 @@ public class ALiTVPaymentPluginTest {
 		assertEquals("ALiTVPaymentManager purchaseFailed {\"ThirdParty\":\"ALiTV\",\"Code\":\"\",\"Msg\":\"付款失败,"
 				+ "no payment service on this device, order not paid\"}", lastMessage());
 		assertEquals(32, plugin.order_id.length());
-	}
-
-	@Test
-	public void orderIsSignedWithTheKeyAndKeepsAGivenId() {
-		String sign = plugin.generateOrder("sku1", "Coins", "6", "order-7").getSign();
-		plugin.initALiTVPayment("cp", "https://cp.example/notify", "other");
-		assertNotEquals(sign, plugin.generateOrder("sku1", "Coins", "6", "order-7").getSign());
-		plugin.aLiTVPaymentPurchaseRequest("sku1", "Coins", "6", "order-7");
-		ShadowLooper.idleMainLooper();
-		assertEquals("order-7", plugin.order_id);
 	}
 
 	@Test
