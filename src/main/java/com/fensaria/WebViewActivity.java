@@ -62,7 +62,7 @@ public class WebViewActivity extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mWebView = (WebView) findViewById(R.menu.main);
+        mWebView = (WebView) findViewById(R.id.webView1);
         mTextView = (TextView) findViewById(com.fensaria.speedriderCN.R.id.textView1);
 
         int intType = getIntent().getIntExtra("platformtype", 0);

@@ -151,6 +151,13 @@ public class AliSampleActivity extends UnityPlayerActivity
 		};
 		mDMgr.setOnAMouseListener(mOnAMouseListener);
 	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		mDMgr.setOnDKeyListener(null);
+		mDMgr.setOnAMouseListener(null);
+	}
 	
 	public String GetLog()
     {
