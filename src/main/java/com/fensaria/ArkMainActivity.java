@@ -31,7 +31,7 @@ public class ArkMainActivity extends UnityPlayerActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ArkMainActivity.mActivity = this;
-		ArkMainActivity.mContext = (Context) this;
+		ArkMainActivity.mContext = this;
 
 		_arkActivityInstance = this;
 		registerReceiver(ConnectivityMgr.connectivityReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));

@@ -62,8 +62,8 @@ public class WebViewActivity extends Activity{
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mWebView = (WebView) findViewById(R.id.webView1);
-        mTextView = (TextView) findViewById(com.fensaria.speedriderCN.R.id.textView1);
+        mWebView = findViewById(R.id.webView1);
+        mTextView = findViewById(com.fensaria.speedriderCN.R.id.textView1);
 
         int intType = getIntent().getIntExtra("platformtype", 0);
         platformType = PlatformType.values()[intType];

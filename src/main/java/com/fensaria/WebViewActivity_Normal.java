@@ -23,8 +23,8 @@ public class WebViewActivity_Normal extends Activity{
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		mWebView = (WebView) findViewById(R.id.webView1);
-		mTextView = (TextView) findViewById(com.fensaria.speedriderCN.R.id.textView1);
+		mWebView = findViewById(R.id.webView1);
+		mTextView = findViewById(com.fensaria.speedriderCN.R.id.textView1);
 
 		type = getIntent().getIntExtra("type", 0);
 		title = getIntent().getStringExtra("title");

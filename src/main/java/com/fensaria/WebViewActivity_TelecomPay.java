@@ -45,8 +45,8 @@ public class WebViewActivity_TelecomPay extends Activity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		isPurchaseFinished = false;
-		mWebView = (WebView) findViewById(R.id.webView1);
-		mTextView = (TextView) findViewById(com.fensaria.speedriderCN.R.id.textView1);
+		mWebView = findViewById(R.id.webView1);
+		mTextView = findViewById(com.fensaria.speedriderCN.R.id.textView1);
 
 		title = getIntent().getStringExtra("title");
 		mTextView.setText(title);
