@@ -72,8 +72,6 @@ public class ALiTVPaymentPlugin {
 					} catch (Exception e) {
 						resultJSON = createPurchaseFailed(e.getMessage(),
 								e.getLocalizedMessage());
-						String msgStr = e.getMessage() + "----"
-								+ e.getLocalizedMessage();
 					}
 
 				}

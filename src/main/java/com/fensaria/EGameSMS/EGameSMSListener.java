@@ -40,7 +40,7 @@ public class EGameSMSListener implements EgamePayListener {
 	public void payFailed(Map<String, String> arg0, int arg1) {
 		// The SDK's failure code is passed through as Code.
 		String responseString = responseToJSON(0,arg1,arg0.get("toolsAlias"));
-    	UnityPlayer.UnitySendMessage (TestObjTag, "GUIMessageText", "EGameSMSListener.payFailed, arg1=" + new Integer(arg1).toString ());
+    	UnityPlayer.UnitySendMessage (TestObjTag, "GUIMessageText", "EGameSMSListener.payFailed, arg1=" + arg1);
     	UnityPlayer.UnitySendMessage(EGameTag, "purchaseFailed", responseString);
 	}
 	@Override

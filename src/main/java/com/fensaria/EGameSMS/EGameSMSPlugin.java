@@ -31,14 +31,12 @@ public class EGameSMSPlugin {
 	public void eGameSMSPurchaseRequest (final String sku, final String upayRqsInformation) {
     	// Posting to the main looper runs the pay call on the UI thread, whichever thread calls
     	// this.
-    	Handler handler = new Handler(Looper.getMainLooper());
-    	final EGameSMSPlugin self = this;
-    	handler.post( new Runnable() {
+    	new Handler(Looper.getMainLooper()).post( new Runnable() {
     		public void run() {
     			HashMap<String, String> appInfoMap = new HashMap<String,String>();
     			appInfoMap.put("toolsAlias", sku);
     			// toolsDesc is sent only when the extra text is not null or blank.
-    			if(!self.isNullOrBlank(upayRqsInformation)) {
+    			if(!isNullOrBlank(upayRqsInformation)) {
     				appInfoMap.put("toolsDesc", upayRqsInformation);
     			}
     			EgamePay.pay(UnityPlayer.currentActivity, appInfoMap, new EGameSMSListener());
@@ -51,20 +49,18 @@ public class EGameSMSPlugin {
     }
 
     public void exitGame(String gameObject, String successCallback) {
-    	final String sObject = gameObject;
-    	final String sSuccess = successCallback;
         // Both outcomes go to the same Unity method, told apart by "Exit" or "Cancel".
         CheckTool.exit(UnityPlayer.currentActivity, 
         		new ExitCallBack() {
 					
 					@Override
 					public void exit() {
-						UnityPlayer.UnitySendMessage(sObject, sSuccess, "Exit");	
+						UnityPlayer.UnitySendMessage(gameObject, successCallback, "Exit");	
 					}
 					
 					@Override
 					public void cancel() {
-						UnityPlayer.UnitySendMessage(sObject, sSuccess, "Cancel");
+						UnityPlayer.UnitySendMessage(gameObject, successCallback, "Cancel");
 					}
 				});
     }
