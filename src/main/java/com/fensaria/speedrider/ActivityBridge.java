@@ -55,7 +55,7 @@ public class ActivityBridge
       aliSampleTest.reinit();
     }
     public void ToTVView(){
-		Intent intent = new Intent("android.intent.action.VIEW",
+		Intent intent = new Intent(Intent.ACTION_VIEW,
 				Uri.parse("appstore://start?module=openApp&packageName=com.souhu.tv"));
 		tempActivity.startActivity(intent);
 	}
