@@ -26,37 +26,37 @@ public class c {
   public static int K;
   public static float c;
   private static Context mContext;
-  private static boolean e = false;
+  private static boolean mLocked = false;
   public static int F = -1;
   public static Boolean h = Boolean.valueOf(false);
   private static Boolean i = Boolean.valueOf(true);
   private static String B = "";
   private static String C = "";
-  private static int G = 1;
+  private static int mSmsOrTcpMode = 1;
   private static String D = "";
   private static String E = "1.2.2";
 
-  private static Boolean j = Boolean.valueOf(false);
+  private static Boolean mSendFlag = Boolean.valueOf(false);
 
   private static String F_2 = "15985";
 
   private static int H = 30;
   private static Boolean k = Boolean.valueOf(false);
 
-  private static String G_2 = null;
-  private static String H_2 = "";
-  private static String I = "";
-  private static int n = 0;
+  private static String mComment = null;
+  private static String mTimeToken = "";
+  private static String mDeviceInfo = "";
+  private static int mStatus = 0;
   private static int I_2 = 3;
   private static String J_2 = "";
   private static boolean f = false;
-  private static String K_2 = "0000000000";
+  private static String mPartnerId = "0000000000";
 
-  private static boolean g = true;
+  private static boolean mConfirm = true;
 
-  private static String L = "";
-  private static String M = "";
-  private static String N = "";
+  private static String mImsi = "";
+  private static String mImei = "";
+  private static String mOrder = "";
   private static String O = "";
   public static boolean h_3 = false;
 
@@ -99,30 +99,30 @@ public class c {
   public static synchronized boolean a(int lock)
   {
     d.c("MMBillingSDk", " lock =  " + lock);
-    d.c("MMBillingSDk", " mLocked =  " + e);
-    if (e) {
+    d.c("MMBillingSDk", " mLocked =  " + mLocked);
+    if (mLocked) {
       d.c("MMBillingSDk", " lock true");
       return true;
     }
-    e = true;
+    mLocked = true;
     F = lock;
     d.c("MMBillingSDk", " lock false");
     return false;
   }
 
   /**
-   * Releasing the lock also clears the context and session fields through s_2.
+   * Releasing the lock also clears the context and session fields through clearSession.
    */
   public static synchronized void unlock()
   {
-    e = false;
+    mLocked = false;
     F = -1;
-    s_2();
+    clearSession();
   }
 
   public static void e(String partnerIdVal)
   {
-    K_2 = partnerIdVal;
+    mPartnerId = partnerIdVal;
   }
 
   /**
@@ -218,7 +218,7 @@ public class c {
 
   public static int b()
   {
-    return G;
+    return mSmsOrTcpMode;
   }
 
   public static String b(String id)
@@ -249,7 +249,7 @@ public class c {
   }
 
   public static void b(boolean confirm) {
-    g = confirm;
+    mConfirm = confirm;
   }
 
   public static Boolean c() {
@@ -267,15 +267,15 @@ public class c {
 
   public static void c(Boolean sendFlag)
   {
-    j = sendFlag;
+    mSendFlag = sendFlag;
   }
 
-  public static boolean c_4() {
-    return g;
+  public static boolean isConfirm() {
+    return mConfirm;
   }
 
   public static Boolean d() {
-    return j;
+    return mSendFlag;
   }
 
   public static void d(int rcount)
@@ -292,9 +292,9 @@ public class c {
    */
   public static void d(String comment) {
     if (comment.trim().length() == 0)
-      G_2 = null;
+      mComment = null;
     else
-      G_2 = comment;
+      mComment = comment;
   }
 
   public static Boolean e() {
@@ -302,14 +302,14 @@ public class c {
   }
 
   public static void e(int smsOrTcpMode) {
-    G = smsOrTcpMode;
+    mSmsOrTcpMode = smsOrTcpMode;
   }
 
   public static void h(String id) {
     D = id;
   }
 
-  public static String n_2()
+  public static String getPayNotice()
   {
     return "尊敬的用户，欢迎使用中国移动手机话费支付，您的支付请求将通过短信加密方式发送给中国移动支付系统。支付成功后，您可登陆mm.10086.cn或拨打10086查询购买记录。 "; }
 
@@ -335,16 +335,16 @@ public class c {
   }
 
   public static void f(String order) {
-    N = order;
+    mOrder = order;
   }
 
   public static String u()
   {
     // While k is set, the fixed value is written into N itself, so it stays after k is cleared.
     if (c().booleanValue()) {
-      N = "99999999";
+      mOrder = "99999999";
     }
-    return N;
+    return mOrder;
   }
 
   public static void g(String sub) {
@@ -367,11 +367,11 @@ public class c {
 
   public static void g(int status)
   {
-    n = status;
+    mStatus = status;
   }
 
   public static int q() {
-    return n;
+    return mStatus;
   }
 
   public static int o() {
@@ -404,12 +404,12 @@ public class c {
 
   public static void i(String timeTokenVal)
   {
-    H_2 = timeTokenVal;
+    mTimeToken = timeTokenVal;
   }
 
   public static void j(String deviceInfoVal)
   {
-    I = deviceInfoVal;
+    mDeviceInfo = deviceInfoVal;
   }
 
   /**
@@ -435,15 +435,15 @@ public class c {
   }
 
   /**
-   * Only these fields are reset, and j becomes true rather than its initial false. Ids, keys,
-   * order and sub values survive.
+   * Only these fields are reset, and mSendFlag becomes true rather than its initial false. Ids,
+   * keys, order and sub values survive.
    */
-  public static void s_2() {
+  public static void clearSession() {
     mContext = null;
     D = "";
-    G = 1;
+    mSmsOrTcpMode = 1;
     J_2 = "";
-    j = Boolean.valueOf(true);
+    mSendFlag = Boolean.valueOf(true);
     l = Boolean.valueOf(false);
     reset();
   }
@@ -454,7 +454,7 @@ public class c {
   }
 
   public static String r() {
-    return K_2;
+    return mPartnerId;
   }
 
   public static String q_3() {
@@ -474,7 +474,7 @@ public class c {
   }
 
   public static String G() {
-    return H_2;
+    return mTimeToken;
   }
 
   public static String o_2() {
@@ -482,11 +482,11 @@ public class c {
   }
 
   public static String H() {
-    return I;
+    return mDeviceInfo;
   }
 
   public static String m() {
-    return G_2;
+    return mComment;
   }
 
   public static String F() {
@@ -498,7 +498,7 @@ public class c {
    * Orientation 2 is landscape, where height is compared to 480 and width to 800. Example:
    * landscape 1280x720 at density 2 gives min(720/480 = 1.5, 1280/800 = 1.6, 2/1.5 ≈ 1.33) ≈ 1.33.
    */
-  public static void t_2()
+  public static void initScreenScale()
   {
     reset();
     r.r();
@@ -557,27 +557,27 @@ public class c {
   {
     TelephonyManager telephonyManager = 
       (TelephonyManager)mContext.getSystemService("phone");
-    M = telephonyManager.getDeviceId();
-    d.a(0, "MMBillingSDk", "mImei-->" + M);
+    mImei = telephonyManager.getDeviceId();
+    d.a(0, "MMBillingSDk", "mImei-->" + mImei);
     // A null or empty device id is replaced by a fixed numeric fallback, so x() can still parse
     // it.
-    if ((M == null) || (M.equals("")))
+    if ((mImei == null) || (mImei.equals("")))
     {
-      M = "10086";
+      mImei = "10086";
     }
-    return M;
+    return mImei;
   }
 
   public static String s()
   {
     TelephonyManager telephonyManager = 
       (TelephonyManager)mContext.getSystemService("phone");
-    L = telephonyManager.getSubscriberId();
-    if ((L == null) || (M.equals("")))
+    mImsi = telephonyManager.getSubscriberId();
+    if ((mImsi == null) || (mImei.equals("")))
     {
-      L = "10086";
+      mImsi = "10086";
     }
-    d.a(0, "MMBillingSDk", "Imsi-->" + L);
-    return L;
+    d.a(0, "MMBillingSDk", "Imsi-->" + mImsi);
+    return mImsi;
   }
 }
