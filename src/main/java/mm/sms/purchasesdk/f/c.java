@@ -67,8 +67,7 @@ public class c {
 
   public static DisplayMetrics a()
   {
-    DisplayMetrics dm = new DisplayMetrics();
-    dm = getContext().getResources().getDisplayMetrics();
+    DisplayMetrics dm = getContext().getResources().getDisplayMetrics();
     return dm;
   }
 
@@ -180,17 +179,17 @@ public class c {
   public static String a(long tt)
   {
     d.c("MMBillingSDk", "t10=  " + tt);
-    String tts = new StringBuilder().append("").append(tt).toString();
+    String tts = "" + tt;
     d.c("MMBillingSDk", "tt=  " + tts);
     long tem = tt;
     long base = 36L;
     long tep = tt % base;
-    String reresult = new StringBuilder().append("").append(b(tep)).toString();
+    String reresult = b(tep);
 
     while (tem / base > 0L) {
       tem /= base;
       tep = tem % base;
-      reresult = new StringBuilder().append(reresult).append(b(tep)).toString();
+      reresult = reresult + b(tep);
     }
 
     StringBuffer sb = new StringBuffer(reresult);
@@ -208,9 +207,9 @@ public class c {
   {
     String rer = "";
     if (dd < 10L) {
-      rer = new StringBuilder().append("").append(dd).toString();
+      rer = "" + dd;
     } else {
-      char rd = (char)(int)(55L + dd);
+      char rd = (char)(55L + dd);
       rer = String.valueOf(rd);
     }
     return rer;
@@ -495,7 +494,7 @@ public class c {
 
   /**
    * Scale starts from density / 1.5, then is capped by the screen against an 800x480 reference.
-   * Orientation 2 is landscape, where height is compared to 480 and width to 800. Example:
+   * In landscape, height is compared to 480 and width to 800. Example:
    * landscape 1280x720 at density 2 gives min(720/480 = 1.5, 1280/800 = 1.6, 2/1.5 ≈ 1.33) ≈ 1.33.
    */
   public static void initScreenScale()
@@ -506,7 +505,7 @@ public class c {
     int screenType = n();
     DisplayMetrics dm = new DisplayMetrics();
 
-    ((WindowManager)mContext.getSystemService("window"))
+    ((WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE))
       .getDefaultDisplay().getMetrics(dm);
     Configuration config = mContext.getResources().getConfiguration();
     K = dm.heightPixels;
@@ -514,7 +513,7 @@ public class c {
     r.b = (dm.density / 1.5F);
     float autoScaleX;
     float autoScaleY;
-    if (config.orientation == 2) {
+    if (config.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       autoScaleX = K / 480.0F;
       autoScaleY = J / 800.0F;
         if(screenType == 1) {
@@ -556,7 +555,7 @@ public class c {
   public static String t()
   {
     TelephonyManager telephonyManager = 
-      (TelephonyManager)mContext.getSystemService("phone");
+      (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
     mImei = telephonyManager.getDeviceId();
     d.a(0, "MMBillingSDk", "mImei-->" + mImei);
     // A null or empty device id is replaced by a fixed numeric fallback, so x() can still parse
@@ -571,7 +570,7 @@ public class c {
   public static String s()
   {
     TelephonyManager telephonyManager = 
-      (TelephonyManager)mContext.getSystemService("phone");
+      (TelephonyManager)mContext.getSystemService(Context.TELEPHONY_SERVICE);
     mImsi = telephonyManager.getSubscriberId();
     if ((mImsi == null) || (mImei.equals("")))
     {
