@@ -41,7 +41,7 @@ public class WebViewActivityTest {
 	}
 
 	static WebView webView(Activity activity) {
-		return (WebView) activity.findViewById(com.fensaria.speedriderCN.R.id.webView1);
+		return activity.findViewById(com.fensaria.speedriderCN.R.id.webView1);
 	}
 
 	static void back(Activity activity) {
